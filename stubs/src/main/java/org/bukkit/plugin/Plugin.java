@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit API, written for StaffChat-Small from what its code calls; not Bukkit's code.
+package org.bukkit.plugin;
+
+import java.io.File;
+
+public interface Plugin {
+	File getDataFolder();
+
+	PluginDescriptionFile getDescription();
+}
