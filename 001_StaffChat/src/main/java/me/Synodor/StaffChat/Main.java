@@ -19,6 +19,7 @@ public class Main extends JavaPlugin implements Listener {
 	static ArrayList<String> MuteAll = new ArrayList<String>();
 	public void onEnable(){
 	    plugin = this;
+	    ConfigListener.getInstance().Setup(this);
 	    this.getConfig().options().copyDefaults(true);
 	    saveConfig();
 	    Bukkit.getServer().getPluginManager().registerEvents(this, this);
