@@ -49,7 +49,7 @@ public class ConfigListener {
 		config.addDefault("Muted", "&cYou have muted the %chat%, so you can't say something there! Use /staff unmute to unmute yourself.");
 		config.addDefault("Muted_Everything", "&cYou have muted all the chats, so you can't say something here! Use /staffchat unmute to unmute yourself");
 
-		config.addDefault("Sound_On_Message.enabled", Boolean.valueOf(true));
+		config.addDefault("Sound_On_Message.enabled", true);
 
 		saveConfig();
 	}
