@@ -66,11 +66,11 @@ public class Main extends JavaPlugin implements Listener {
 				if(args.length > 0) {
 					
 					// builds the message
-					StringBuilder message2 = new StringBuilder();
+					StringBuilder builder = new StringBuilder();
 					for(int i = 0; i < args.length; i++) {
-						message2.append(" ").append(args[i]);
+						builder.append(" ").append(args[i]);
 							}
-							String message = message2.toString().replaceAll("&","§");
+							String message = builder.toString().replaceAll("&","§");
 							for(Player players : Bukkit.getServer().getOnlinePlayers()) {
 								if(players.hasPermission("StaffChat.staff")) {
 								players.sendMessage(staff + message);
