@@ -26,13 +26,9 @@ public class Main extends JavaPlugin implements Listener{
 		if (sender instanceof Player) {
 			Player player = (Player) sender;
 			FileConfiguration Config = this.getConfig();
-			String staff = Config.getString("Staff");
-			staff = staff.replaceAll("%player%", player.getName());
 			// '&' colour codes become section-sign formatting codes
-			String staffPrefix = staff.replaceAll("&", "§");
-			String nop = Config.getString("NoPerms");
-			nop = nop.replaceAll("%player%", player.getName());
-			String noPermsMessage = nop.replaceAll("&", "§");
+			String staffPrefix = Config.getString("Staff").replaceAll("%player%", player.getName()).replaceAll("&", "§");
+			String noPermsMessage = Config.getString("NoPerms").replaceAll("%player%", player.getName()).replaceAll("&", "§");
 			
 			if (cmd.getName().equalsIgnoreCase("StaffChat")){
 				if (!sender.hasPermission("StaffChat.staff")){
